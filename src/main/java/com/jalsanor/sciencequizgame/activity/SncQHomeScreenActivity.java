@@ -47,6 +47,7 @@ import com.mbridge.msdk.out.RewardVideoListener;
 import com.jalsanor.sciencequizgame.R;
 import com.jalsanor.sciencequizgame.model.SncQAdsId;
 import com.jalsanor.sciencequizgame.user.SncQUser;
+import com.jalsanor.sciencequizgame.util.SncQAudienceNetworkInitializeHelper;
 import com.jalsanor.sciencequizgame.util.SncQBannerAdLoader;
 import com.jalsanor.sciencequizgame.util.SncQInternetChecker;
 import com.jalsanor.sciencequizgame.util.SncQTextViewWithImages;
@@ -90,6 +91,7 @@ public class SncQHomeScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scqactivity_home_screen);
+        SncQAudienceNetworkInitializeHelper.initialize(this);
 
         initIds();
 

@@ -676,7 +676,7 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
         if (isLifelineFiftyFiftyUsed) {
             hintUsed++;
         }
-        if (isLifelineFiftyFiftyUsed) {
+        if (isLifelineFlipUsed) {
             hintUsed++;
         }
         if (isLifelineAudianceUsed) {

@@ -21,11 +21,6 @@ import java.io.OutputStream;
  */
 public class SncQDatabaseOpenHelper extends SQLiteOpenHelper {
 
-    /**
-     * The copy writes to this fixed path, so it has to match where SQLiteOpenHelper keeps
-     * "sciencequiz.sqlite" for this package.
-     */
-    private final String DB_PATH = "/data/data/com.jalsanor.sciencequizgame/databases/";
     private String databaseName = "sciencequiz.sqlite";
     private Context context ;
     private File dbFile;
@@ -35,7 +30,7 @@ public class SncQDatabaseOpenHelper extends SQLiteOpenHelper {
     public SncQDatabaseOpenHelper(Context context) {
         super(context, "sciencequiz.sqlite", null, 1);
         this.context = context ;
-        dbFile = new File(DB_PATH,databaseName);
+        dbFile = context.getDatabasePath(databaseName);
         if (!dbFile.exists()){
             // Opening first creates the databases directory and an empty file, which the asset
             // copy then overwrites. The handle is closed before copying.
@@ -96,12 +91,12 @@ public class SncQDatabaseOpenHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * dbPath is not used; the target is always DB_PATH plus the database name. Copies 1 KB at a
-     * time until read() returns no more bytes.
+     * Copies the asset over the database file at dbPath, 1 KB at a time until read() returns no
+     * more bytes.
      */
     private void copyDataBase(String dbPath) throws Exception {
         InputStream inputStream = context.getAssets().open("database/" + databaseName);
-        String outFileName = DB_PATH + databaseName;
+        String outFileName = dbPath;
         OutputStream outputStream = new FileOutputStream(outFileName);
         byte[] buffer = new byte[1024];
         int length;
