@@ -14,7 +14,8 @@ for aar in $out/aars/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d $out/classes -x 'META-INF/*'
     done
-    [ -d "$dir/res" ] && res+=(-S "$dir/res")
+    # aapt v1 knows <item type="id"/>, not the short <id/> that some AARs use.
+    [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/' {} + && res+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

@@ -1,0 +1,37 @@
+// Stand-in for Google Sign-In (a sign-in service, not served here): the options a sign-in client asks for.
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Scope;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(Collections.emptyList());
+
+    private final List<Scope> scopes;
+
+    private GoogleSignInOptions(List<Scope> scopes) {
+        this.scopes = Collections.unmodifiableList(new ArrayList<>(scopes));
+    }
+
+    public static final class Builder {
+        private final List<Scope> scopes;
+
+        public Builder(GoogleSignInOptions options) {
+            scopes = new ArrayList<>(options.scopes);
+        }
+
+        public Builder requestScopes(Scope scope, Scope... scopes) {
+            this.scopes.add(scope);
+            this.scopes.addAll(Arrays.asList(scopes));
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions(scopes);
+        }
+    }
+}
