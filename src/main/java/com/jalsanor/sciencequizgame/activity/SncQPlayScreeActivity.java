@@ -341,10 +341,10 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
                         disableLifelineSelection();
                         disableOptionSelection();
                         question = databaseOpenHelper.getQuestion();
-                        isLifelineFlipUsed = true;
                         pauseTimer = true;
                         handler.removeCallbacks(runnable);
                         applyQuestionData();
+                        isLifelineFlipUsed = true;
                     }, v1 -> pauseTimer = false);
                 } else {
                     createDialog(String.format(getString(R.string.watch_ad_message_lifeline), rewardValue), v1 -> watchRewardedVideo(), v1 -> pauseTimer = false);
