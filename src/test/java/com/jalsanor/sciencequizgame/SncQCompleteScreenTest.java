@@ -3,6 +3,7 @@ package com.jalsanor.sciencequizgame;
 import static com.jalsanor.sciencequizgame.SncQTestSupport.clickInDialog;
 import static com.jalsanor.sciencequizgame.SncQTestSupport.dialogMessage;
 import static com.jalsanor.sciencequizgame.SncQTestSupport.idle;
+import static com.jalsanor.sciencequizgame.SncQTestSupport.text;
 import static com.jalsanor.sciencequizgame.SncQTestSupport.user;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -97,7 +98,7 @@ public class SncQCompleteScreenTest {
         assertTrue(a.isFinishing());
         SncQPlayScreeActivity screen = Robolectric.buildActivity(SncQPlayScreeActivity.class, play).setup().get();
         idle(1000);
-        assertFalse(((TextView) screen.findViewById(R.id.tvOptionA)).getText().toString().isEmpty());
+        assertFalse(text(screen, R.id.tvOptionA).isEmpty());
     }
 
     /** Job 22 rule: the first network that fills (AdMob, Audience Network, Mintegral) shows its interstitial on Next, and its close opens the play screen. */
@@ -193,9 +194,5 @@ public class SncQCompleteScreenTest {
         ViewGroup container = a.findViewById(R.id.nativeAdContainer);
         assertEquals(1, container.getChildCount());
         return ((TextView) container.getChildAt(0).findViewById(R.id.tvNativeHeadline)).getText().toString();
-    }
-
-    private static String text(SncQCompleteActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -3,6 +3,7 @@ package com.jalsanor.sciencequizgame;
 import static com.jalsanor.sciencequizgame.SncQTestSupport.clickInDialog;
 import static com.jalsanor.sciencequizgame.SncQTestSupport.dialogMessage;
 import static com.jalsanor.sciencequizgame.SncQTestSupport.idle;
+import static com.jalsanor.sciencequizgame.SncQTestSupport.text;
 import static com.jalsanor.sciencequizgame.SncQTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,7 +89,7 @@ public class SncQGameOverScreenTest {
         assertEquals(3, user().getProgress().getLifes());
         SncQPlayScreeActivity screen = Robolectric.buildActivity(SncQPlayScreeActivity.class, play).setup().get();
         idle(1000);
-        assertFalse(((TextView) screen.findViewById(R.id.tvOptionA)).getText().toString().isEmpty());
+        assertFalse(text(screen, R.id.tvOptionA).isEmpty());
     }
 
     /** Job 25 rule: a filled AdMob interstitial shows on Retry, and only its dismissal resets the user and opens the play screen. */
@@ -134,9 +135,5 @@ public class SncQGameOverScreenTest {
 
     private static SncQGameOverActivity gameOver() {
         return Robolectric.buildActivity(SncQGameOverActivity.class).setup().get();
-    }
-
-    private static String text(SncQGameOverActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -3,6 +3,7 @@ package com.jalsanor.sciencequizgame;
 import static com.jalsanor.sciencequizgame.SncQTestSupport.clickInDialog;
 import static com.jalsanor.sciencequizgame.SncQTestSupport.dialogMessage;
 import static com.jalsanor.sciencequizgame.SncQTestSupport.idle;
+import static com.jalsanor.sciencequizgame.SncQTestSupport.text;
 import static com.jalsanor.sciencequizgame.SncQTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,9 +74,6 @@ public class SncQPlayScreenTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void confirm(Activity activity, int lifeline) {
         activity.findViewById(lifeline).performClick();

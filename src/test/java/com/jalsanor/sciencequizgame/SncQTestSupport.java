@@ -2,6 +2,7 @@ package com.jalsanor.sciencequizgame;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -63,6 +64,11 @@ public final class SncQTestSupport {
             message = dialog.findViewById(android.R.id.message);
         }
         return message.getText().toString();
+    }
+
+    /** The text a screen's TextView shows. */
+    public static String text(Activity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
     }
 
     /** Taps a view of the latest dialog, such as R.id.ivPositiveButton, and runs what it posts. */
