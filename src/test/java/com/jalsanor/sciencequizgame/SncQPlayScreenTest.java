@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -233,18 +235,30 @@ public class SncQPlayScreenTest {
         assertEquals(40, answer(activity, right(activity)).getIntExtra("pointsEarned", -1));
     }
 
-    /** Job 18: the poll costs 25 coins and shows percentages summing to 100 with the right option highest. */
+    /** Job 18: the poll costs 25 coins and shows percentages summing to 100 with the right option highest; the labels lie outside their rows until then (real text widths, at a phone's density). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "xxhdpi")
     public void audiencePollSumsToHundredWithRightOptionHighest() {
         Activity activity = start();
+        for (int i = 0; i < 4; i++) {
+            TextView poll = activity.findViewById(POLLS[i]);
+            assertTrue(poll.getLeft() + poll.getTranslationX() >= activity.findViewById(OPTIONS[i]).getWidth());
+        }
         activity.findViewById(R.id.ivLifelineAudiance).performClick();
         assertTrue(dialogMessage().contains("audience for 25"));
         clickInDialog(R.id.ivPositiveButton);
         assertEquals(125, user().getCoins());
+        idle(4000);
         int[] percent = new int[4];
         int sum = 0;
         for (int i = 0; i < 4; i++) {
-            assertEquals(View.VISIBLE, activity.findViewById(POLLS[i]).getVisibility());
+            TextView poll = activity.findViewById(POLLS[i]);
+            assertEquals(View.VISIBLE, poll.getVisibility());
+            assertTrue(text(activity, POLLS[i]).matches("\\d{1,2}%"));
+            assertTrue(poll.getLeft() + poll.getTranslationX() >= 0);
+            assertTrue(poll.getRight() + poll.getTranslationX() <= activity.findViewById(OPTIONS[i]).getWidth());
+            assertTrue(poll.getPaint().measureText(text(activity, POLLS[i])) <= poll.getWidth() - poll.getTotalPaddingLeft() - poll.getTotalPaddingRight());
             percent[i] = Integer.parseInt(text(activity, POLLS[i]).replace("%", ""));
             sum += percent[i];
         }
