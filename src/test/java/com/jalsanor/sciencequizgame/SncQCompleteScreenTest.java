@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class SncQCompleteScreenTest {
         SncQTestSupport.resetGame();
     }
 
-    /** Job 21: a right answer credits coins, points and progress once per screen; the score is submitted only when signed in. */
+    /** Job 21: a right answer credits coins, points and progress once per screen, also when it is recreated; the score is submitted only when signed in. */
     @Test
     public void rightAnswerCreditsOnceAndSubmitsOnlyWhenSignedIn() {
         String board = RuntimeEnvironment.getApplication().getString(R.string.leaderboard_id);
@@ -54,7 +55,7 @@ public class SncQCompleteScreenTest {
         complete(true, 30, 5);
         assertEquals(best, LeaderboardsClient.getBestScore(board));
         GoogleSignIn.setSignedInAccount(new GoogleSignInAccount("player@example.com"));
-        SncQCompleteActivity a = complete(true, 20, 8);
+        SncQCompleteActivity a = controller(true, 20, 8).setup().recreate().get();
         idle(3000);
         assertEquals(points, LeaderboardsClient.getBestScore(board));
         SncQUser.Progress p = user().getProgress();
@@ -65,11 +66,11 @@ public class SncQCompleteScreenTest {
         assertEquals("Coins Earned : 10\nPoints Earned : 20\nTime Spent : 8", text(a, R.id.tvExtraMessage));
     }
 
-    /** Job 21 rule: a wrong answer costs one life and credits nothing; totals show zero-padded. */
+    /** Job 21 rule: a wrong answer costs one life, also when the screen is recreated, and credits nothing; totals show zero-padded. */
     @Test
     public void wrongAnswerCostsOneLifeAndShowsPaddedTotals() {
         user().addCoins(-143);
-        SncQCompleteActivity a = complete(false, 40, 12);
+        SncQCompleteActivity a = controller(false, 40, 12).setup().recreate().get();
         idle(3000);
         SncQUser.Progress p = user().getProgress();
         assertArrayEquals(new int[]{7, 0, 0, 0, 12, 0, 2}, new int[]{user().getCoins(), user().getPoints(),
@@ -101,7 +102,7 @@ public class SncQCompleteScreenTest {
         assertFalse(text(screen, R.id.tvOptionA).isEmpty());
     }
 
-    /** Job 22 rule: the first network that fills (AdMob, Audience Network, Mintegral) shows its interstitial on Next, and its close opens the play screen. */
+    /** Job 22 rule: the first network that fills (AdMob, Audience Network, Mintegral) shows its interstitial on Next, and its close opens the play screen; so does an AdMob ad that fails to show. */
     @Test
     public void filledInterstitialShowsAndItsCloseOpensPlayScreen() {
         for (int network = 0; network < 3; network++) {
@@ -124,6 +125,16 @@ public class SncQCompleteScreenTest {
             assertEquals(SncQPlayScreeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
             assertTrue(a.isFinishing());
         }
+        SncQTestSupport.resetGame();
+        SncQAdsId.getSingleton().setGoogleAdMobInterstitialId("admob-interstitial");
+        SncQCompleteActivity a = complete(true, 10, 3);
+        idle(2000);
+        com.google.android.gms.ads.interstitial.InterstitialAd spent = ReflectionHelpers.getField(a, "googleInterstitialAd");
+        spent.show(a);
+        a.findViewById(R.id.ivPlay).performClick();
+        idle(1000);
+        assertEquals(-1, readyNetwork(a));
+        assertEquals(SncQPlayScreeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 22 rule: offline, Next stays disabled and no ad loads. */
@@ -177,10 +188,14 @@ public class SncQCompleteScreenTest {
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.nativeAdContainer)).getChildCount());
     }
 
-    private static SncQCompleteActivity complete(boolean right, int points, int time) {
+    private static ActivityController<SncQCompleteActivity> controller(boolean right, int points, int time) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SncQCompleteActivity.class)
                 .putExtra("rightAnswer", right).putExtra("pointsEarned", points).putExtra("timeSpent", time);
-        return Robolectric.buildActivity(SncQCompleteActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SncQCompleteActivity.class, intent);
+    }
+
+    private static SncQCompleteActivity complete(boolean right, int points, int time) {
+        return controller(right, points, time).setup().get();
     }
 
     private static int readyNetwork(SncQCompleteActivity a) {

@@ -65,7 +65,7 @@ public class SncQGameOverScreenTest {
         assertEquals(user().getPoints(), LeaderboardsClient.getBestScore(board));
     }
 
-    /** Job 25: with no ad filled, Home resets the user and closes (a Retry tap right after is ignored), and Retry resets and opens a new play screen. */
+    /** Job 25: with no ad filled, Home resets the user and closes (a Retry tap right after is ignored), and Retry resets and opens a new play screen; offline both still show. */
     @Test
     public void homeClosesAndRetryOpensPlayScreenAfterResettingUser() {
         user().getProgress().setLifes(0);
@@ -90,9 +90,19 @@ public class SncQGameOverScreenTest {
         SncQPlayScreeActivity screen = Robolectric.buildActivity(SncQPlayScreeActivity.class, play).setup().get();
         idle(1000);
         assertFalse(text(screen, R.id.tvOptionA).isEmpty());
+        SncQTestSupport.goOffline();
+        user().getProgress().setLifes(0);
+        SncQGameOverActivity offline = gameOver();
+        idle(2000);
+        assertTrue(offline.findViewById(R.id.ivRetry).isEnabled());
+        assertTrue(offline.findViewById(R.id.ivHome).isEnabled());
+        offline.findViewById(R.id.ivHome).performClick();
+        idle(1000);
+        assertTrue(offline.isFinishing());
+        assertEquals(3, user().getProgress().getLifes());
     }
 
-    /** Job 25 rule: a filled AdMob interstitial shows on Retry, and only its dismissal resets the user and opens the play screen. */
+    /** Job 25 rule: a filled AdMob interstitial shows on Retry, and only its dismissal resets the user and opens the play screen; on Home, one that fails to show still resets and closes. */
     @Test
     public void filledInterstitialShowsBeforeRetryLeadsOn() {
         SncQAdsId.getSingleton().setGoogleAdMobInterstitialId("admob-interstitial");
@@ -105,6 +115,16 @@ public class SncQGameOverScreenTest {
         idle(1000);
         assertNull(ReflectionHelpers.getField(a, "googleInterstitialAd"));
         assertEquals(SncQPlayScreeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, user().getProgress().getLifes());
+        assertTrue(a.isFinishing());
+        user().getProgress().setLifes(0);
+        a = gameOver();
+        idle(2000);
+        com.google.android.gms.ads.interstitial.InterstitialAd spent = ReflectionHelpers.getField(a, "googleInterstitialAd");
+        spent.show(a);
+        a.findViewById(R.id.ivHome).performClick();
+        idle(1000);
+        assertNull(ReflectionHelpers.getField(a, "googleInterstitialAd"));
         assertEquals(3, user().getProgress().getLifes());
         assertTrue(a.isFinishing());
     }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -290,11 +291,13 @@ public class SncQPlayScreenTest {
         assertFalse(SncQTestSupport.latestDialog().isShowing());
     }
 
-    /** Job 20: the coin button shows the loaded rewarded ad and adds 10 coins; back asks to quit, cancel stays, OK resets the user and closes. */
+    /** Job 20: the coin button shows the loaded rewarded ad and adds 10 coins; back asks to quit (the timer stays paused behind it through a trip to the background), cancel stays, OK resets the user and closes. */
     @Test
     public void coinButtonRewardsTenCoinsAndBackAsksToQuit() {
         SncQAdsId.getSingleton().setGoogleAdMobRewardedId("x");
-        Activity activity = start();
+        ActivityController<SncQPlayScreeActivity> controller = Robolectric.buildActivity(SncQPlayScreeActivity.class).setup();
+        idle(2500);
+        Activity activity = controller.get();
         activity.findViewById(R.id.ivCoinBackside).performClick();
         assertTrue(dialogMessage().startsWith("Watch a short video to earn 10"));
         clickInDialog(R.id.ivPositiveButton);
@@ -308,6 +311,8 @@ public class SncQPlayScreenTest {
         idle(2000);
         activity.onBackPressed();
         assertEquals("Do you really want to quit game ?", dialogMessage());
+        controller.pause().resume();
+        idle(31000);
         clickInDialog(R.id.ivNagetiveButton);
         assertFalse(activity.isFinishing());
         assertEquals(2, user().getProgress().getLifes());

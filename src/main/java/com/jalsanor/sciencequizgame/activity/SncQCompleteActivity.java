@@ -123,21 +123,24 @@ public class SncQCompleteActivity extends AppCompatActivity {
             stringBuilder.append("Time Spent : " + timeSpent);
 
             // Coins and points go both to the user totals and to the progress record. The counter
-            // views below read the user totals.
-            SncQUser.getUser(this).addCoins(10);
-            SncQUser.getUser(this).addPoints(pointsEarned);
+            // views below read the user totals. A screen recreated from saved state (a rotation,
+            // say) has credited them already.
+            if (savedInstanceState == null) {
+                SncQUser.getUser(this).addCoins(10);
+                SncQUser.getUser(this).addPoints(pointsEarned);
 
-            SncQUser.getUser(this).getProgress().setPoints(SncQUser.getUser(this).getProgress().getPoints() + pointsEarned);
-            SncQUser.getUser(this).getProgress().setCoins(SncQUser.getUser(this).getProgress().getCoins() + 10);
-            SncQUser.getUser(this).getProgress().setTimeSpent(SncQUser.getUser(this).getProgress().getTimeSpent() + timeSpent);
+                SncQUser.getUser(this).getProgress().setPoints(SncQUser.getUser(this).getProgress().getPoints() + pointsEarned);
+                SncQUser.getUser(this).getProgress().setCoins(SncQUser.getUser(this).getProgress().getCoins() + 10);
+                SncQUser.getUser(this).getProgress().setTimeSpent(SncQUser.getUser(this).getProgress().getTimeSpent() + timeSpent);
 
-            SncQUser.getUser(this).getProgress().setTotalCorrectAns(SncQUser.getUser(this).getProgress().getTotalCorrectAns() + 1);
+                SncQUser.getUser(this).getProgress().setTotalCorrectAns(SncQUser.getUser(this).getProgress().getTotalCorrectAns() + 1);
 
-            // The score sent to the leaderboard is the running point total after this answer's
-            // points have been added, not just the points for this answer.
-            if (GoogleSignIn.getLastSignedInAccount(SncQCompleteActivity.this) != null) {
-                Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(SncQCompleteActivity.this))
-                        .submitScore(getString(R.string.leaderboard_id), SncQUser.getUser(this).getPoints());
+                // The score sent to the leaderboard is the running point total after this answer's
+                // points have been added, not just the points for this answer.
+                if (GoogleSignIn.getLastSignedInAccount(SncQCompleteActivity.this) != null) {
+                    Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(SncQCompleteActivity.this))
+                            .submitScore(getString(R.string.leaderboard_id), SncQUser.getUser(this).getPoints());
+                }
             }
         } else {
             ivRibben.setImageResource(R.drawable.qtgamewrong_ribban);
@@ -148,9 +151,11 @@ public class SncQCompleteActivity extends AppCompatActivity {
             stringBuilder.append("\n");
             stringBuilder.append("Time Spent : " + timeSpent);
 
-            SncQUser.getUser(this).getProgress().setTimeSpent(SncQUser.getUser(this).getProgress().getTimeSpent() + timeSpent);
-            // Each wrong answer takes away one life. This code sets no lower limit on the count.
-            SncQUser.getUser(this).getProgress().setLifes(SncQUser.getUser(this).getProgress().getLifes() - 1);
+            if (savedInstanceState == null) {
+                SncQUser.getUser(this).getProgress().setTimeSpent(SncQUser.getUser(this).getProgress().getTimeSpent() + timeSpent);
+                // Each wrong answer takes away one life. This code sets no lower limit on the count.
+                SncQUser.getUser(this).getProgress().setLifes(SncQUser.getUser(this).getProgress().getLifes() - 1);
+            }
         }
 
         extraMessage.setText(stringBuilder.toString());
@@ -183,8 +188,11 @@ public class SncQCompleteActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show. The spent ad is
+                            // dropped and the game goes on as after a dismissal.
                             Log.d("TAG", "The ad failed to show.");
+                            googleInterstitialAd = null;
+                            performActionAfterAd();
                         }
 
                         @Override
@@ -696,6 +704,8 @@ public class SncQCompleteActivity extends AppCompatActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when ad fails to show.
                                 Log.d(TAG, "Ad failed to show.");
+                                googleAdMobRewardedVideoAd = null;
+                                loadGoogleAdMobRewardedVideoAd();
                             }
 
                             @Override
@@ -763,6 +773,8 @@ public class SncQCompleteActivity extends AppCompatActivity {
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             // Called when ad fails to show.
                                             Log.d(TAG, "Ad failed to show.");
+                                            googleAdMobRewardedVideoAd = null;
+                                            loadGoogleAdMobRewardedVideoAd();
                                         }
 
                                         @Override

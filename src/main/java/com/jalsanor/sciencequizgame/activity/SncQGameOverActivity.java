@@ -172,8 +172,11 @@ public class SncQGameOverActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show. The spent ad is
+                            // dropped and the action runs as after a dismissal.
                             Log.d("TAG", "The ad failed to show.");
+                            googleInterstitialAd = null;
+                            performActionAfterAd();
                         }
 
                         @Override
@@ -246,8 +249,11 @@ public class SncQGameOverActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show. The spent ad is
+                            // dropped and the action runs as after a dismissal.
                             Log.d("TAG", "The ad failed to show.");
+                            googleInterstitialAd = null;
+                            performActionAfterAd();
                         }
 
                         @Override
@@ -293,8 +299,8 @@ public class SncQGameOverActivity extends AppCompatActivity {
             }
         });
 
-        // Both buttons start invisible and disabled. They are revealed only inside the connection
-        // check below, 2 seconds after the ad loads start.
+        // Both buttons start invisible and disabled. They are revealed 2 seconds later, after the
+        // ad loads start when a connection is found.
         ivHome.setEnabled(false);
         ivHome.setAlpha(0.0f);
 
@@ -302,7 +308,7 @@ public class SncQGameOverActivity extends AppCompatActivity {
         ivRetry.setAlpha(0.0f);
 
         // All ad loads and the native ad run only when a connection is found. Otherwise no ad
-        // fields are filled and the buttons stay hidden and disabled.
+        // fields are filled, and a tap on Home or Retry leads on through StartApp's adNotDisplayed.
         if (SncQInternetChecker.checkConnection(SncQGameOverActivity.this)) {
 
             loadGoogleInterstitial();
@@ -310,19 +316,19 @@ public class SncQGameOverActivity extends AppCompatActivity {
             loadGoogleAdMobRewardedVideoAd();
 
             SncQNativeAdLoaderCombined.build(this, getLayoutInflater(), (RelativeLayout) findViewById(R.id.nativeAdContainer));
-
-            // Runs on this thread's looper after 2000 ms, then fades each button in over 1000 ms.
-            new Handler(Objects.requireNonNull(Looper.myLooper())).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    ivHome.setEnabled(true);
-                    ivHome.animate().alpha(1.0f).setDuration(1000).start();
-
-                    ivRetry.setEnabled(true);
-                    ivRetry.animate().alpha(1.0f).setDuration(1000).start();
-                }
-            }, 2000);
         }
+
+        // Runs on this thread's looper after 2000 ms, then fades each button in over 1000 ms.
+        new Handler(Objects.requireNonNull(Looper.myLooper())).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ivHome.setEnabled(true);
+                ivHome.animate().alpha(1.0f).setDuration(1000).start();
+
+                ivRetry.setEnabled(true);
+                ivRetry.animate().alpha(1.0f).setDuration(1000).start();
+            }
+        }, 2000);
 
         ivCoinBackside.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -729,6 +735,8 @@ public class SncQGameOverActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d(TAG, "Ad failed to show.");
+                        googleAdMobRewardedVideoAd = null;
+                        loadGoogleAdMobRewardedVideoAd();
                     }
 
                     @Override
@@ -792,6 +800,8 @@ public class SncQGameOverActivity extends AppCompatActivity {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     Log.d(TAG, "Ad failed to show.");
+                                    googleAdMobRewardedVideoAd = null;
+                                    loadGoogleAdMobRewardedVideoAd();
                                 }
 
                                 @Override

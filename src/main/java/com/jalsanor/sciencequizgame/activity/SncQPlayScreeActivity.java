@@ -95,10 +95,15 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
     private int perLifelineCost = 10;
     private Intent completeActivityIntent;
     /**
-     * Set by dialogs, lifelines, ads and onPause. Timer ticks keep running while it is set but do
+     * Set by dialogs, lifelines, ads and results. Timer ticks keep running while it is set but do
      * not count down.
      */
     private boolean pauseTimer = false;
+    /**
+     * Set from onPause to onResume. It holds the countdown as pauseTimer does, and leaves
+     * pauseTimer as it was, so a dialog or result shown before keeps the timer paused on return.
+     */
+    private boolean isInBackground = false;
     private com.google.android.gms.ads.rewarded.RewardedAd googleAdMobRewardedVideoAd;
     private RewardedVideoAd facebookAudienceRewardedVideoAd;
     private MBRewardVideoHandler mMBRewardVideoHandler;
@@ -510,11 +515,14 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
             completeActivityIntent.putExtra("rightAnswer", true);
             /* right option code */
         }
-        // 4 seconds after the tap, whatever the result, this screen is replaced. The wrong-answer
-        // reveal is therefore visible for about 2 seconds.
+        // 4 seconds after the tap, whatever the result, this screen is replaced, unless the user
+        // quit it meanwhile. The wrong-answer reveal is therefore visible for about 2 seconds.
         new Handler(Looper.myLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 Log.e(TAG, "User.getUser(PlayScreeActivity.this).getProgress().getLifes() :: " + SncQUser.getUser(SncQPlayScreeActivity.this).getProgress().getLifes());
                 Log.e(TAG, "isRight ::  " + isRight);
                 Log.e(TAG, "(User.getUser(PlayScreeActivity.this).getProgress().getLifes() >= 1) :: " + (SncQUser.getUser(SncQPlayScreeActivity.this).getProgress().getLifes() >= 1));
@@ -759,8 +767,8 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
         public void run() {
             int timerTime = Integer.parseInt(tvTimerCount.getText().toString());
             // While paused, the tick still reschedules itself every second but does not count
-            // down. Pausing therefore only needs this flag, not removing callbacks.
-            if (!pauseTimer) {
+            // down. Pausing therefore only needs these flags, not removing callbacks.
+            if (!pauseTimer && !isInBackground) {
                 timerTime--;
                 // String.valueOf drops the padding, so after the first tick the display reads "9"
                 // rather than "09".
@@ -862,7 +870,7 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
      */
     @Override
     protected void onPause() {
-        pauseTimer = true;
+        isInBackground = true;
         super.onPause();
         SncQBannerAdLoader.onPause();
 
@@ -870,8 +878,8 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Clears the pause on return, whatever paused it.
-        pauseTimer = false;
+        // Clears only the background hold; a pause set by a dialog, ad or result stays.
+        isInBackground = false;
         super.onResume();
         SncQBannerAdLoader.onResume();
     }
@@ -931,6 +939,9 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.d(TAG, "Ad failed to show.");
+                    googleAdMobRewardedVideoAd = null;
+                    pauseTimer = false;
+                    loadGoogleAdMobRewardedVideoAd();
                 }
 
                 @Override
@@ -984,6 +995,9 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.d(TAG, "Ad failed to show.");
+                                googleAdMobRewardedVideoAd = null;
+                                pauseTimer = false;
+                                loadGoogleAdMobRewardedVideoAd();
                             }
 
                             @Override
@@ -1156,6 +1170,7 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
 
             @Override
             public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
+                pauseTimer = false;
                 Log.e(TAG, "onAdClose Reward :");
                 // MBridge credits the reward, and reloads AdMob, only when the close reports a
                 // complete view and onVideoComplete has set the flag.

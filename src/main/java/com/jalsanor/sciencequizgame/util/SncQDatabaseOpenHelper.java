@@ -92,21 +92,20 @@ public class SncQDatabaseOpenHelper extends SQLiteOpenHelper {
 
     /**
      * Copies the asset over the database file at dbPath, 1 KB at a time until read() returns no
-     * more bytes.
+     * more bytes. Both streams are closed even when the copy throws.
      */
     private void copyDataBase(String dbPath) throws Exception {
-        InputStream inputStream = context.getAssets().open("database/" + databaseName);
         String outFileName = dbPath;
-        OutputStream outputStream = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[1024];
-        int length;
-        while (( length = inputStream.read(buffer)) > 0)
-        {
-            outputStream.write(buffer,0,length);
+        try (InputStream inputStream = context.getAssets().open("database/" + databaseName);
+             OutputStream outputStream = new FileOutputStream(outFileName)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while (( length = inputStream.read(buffer)) > 0)
+            {
+                outputStream.write(buffer,0,length);
+            }
+            outputStream.flush();
         }
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
     }
 
     @Override
