@@ -45,7 +45,7 @@ public class SncQCompleteScreenTest {
         SncQTestSupport.resetGame();
     }
 
-    /** Job 21: a right answer credits coins, points and progress once per screen, also when it is recreated; the score is submitted only when signed in. */
+    /** A right answer credits coins, points and progress once per screen, also when it is recreated; the score is submitted only when signed in. */
     @Test
     public void rightAnswerCreditsOnceAndSubmitsOnlyWhenSignedIn() {
         String board = RuntimeEnvironment.getApplication().getString(R.string.leaderboard_id);
@@ -66,7 +66,7 @@ public class SncQCompleteScreenTest {
         assertEquals("Coins Earned : 10\nPoints Earned : 20\nTime Spent : 8", text(a, R.id.tvExtraMessage));
     }
 
-    /** Job 21 rule: a wrong answer costs one life, also when the screen is recreated, and credits nothing; totals show zero-padded. */
+    /** A wrong answer costs one life, also when the screen is recreated, and credits nothing; totals show zero-padded. */
     @Test
     public void wrongAnswerCostsOneLifeAndShowsPaddedTotals() {
         user().addCoins(-143);
@@ -80,7 +80,7 @@ public class SncQCompleteScreenTest {
         assertEquals("Coins Earned : 0\nPoints Earned : 0\nTime Spent : 12", text(a, R.id.tvExtraMessage));
     }
 
-    /** Job 22: Next enables 2 s after start; with no ad filled the tap falls through to StartApp and opens one new play screen. */
+    /** Next enables 2 s after start; with no ad filled the tap falls through to StartApp and opens one new play screen. */
     @Test
     public void nextWithoutAdsOpensOnePlayScreen() {
         SncQCompleteActivity a = complete(true, 10, 3);
@@ -102,7 +102,7 @@ public class SncQCompleteScreenTest {
         assertFalse(text(screen, R.id.tvOptionA).isEmpty());
     }
 
-    /** Job 22 rule: the first network that fills (AdMob, Audience Network, Mintegral) shows its interstitial on Next, and its close opens the play screen; so does an AdMob ad that fails to show. */
+    /** The first network that fills (AdMob, Audience Network, Mintegral) shows its interstitial on Next, and its close opens the play screen; so does an AdMob ad that fails to show. */
     @Test
     public void filledInterstitialShowsAndItsCloseOpensPlayScreen() {
         for (int network = 0; network < 3; network++) {
@@ -137,7 +137,7 @@ public class SncQCompleteScreenTest {
         assertEquals(SncQPlayScreeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 22 rule: offline, Next stays disabled and no ad loads. */
+    /** Offline, Next stays disabled and no ad loads. */
     @Test
     public void offlineKeepsNextDisabled() {
         SncQTestSupport.goOffline();
@@ -148,7 +148,7 @@ public class SncQCompleteScreenTest {
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.nativeAdContainer)).getChildCount());
     }
 
-    /** Job 23: the native ad shows; the coin button's rewarded video adds 10 coins; back asks to quit, cancel stays, OK resets and closes. */
+    /** The native ad shows; the coin button's rewarded video adds 10 coins; back asks to quit, cancel stays, OK resets and closes. */
     @Test
     public void nativeAdRewardedVideoAndQuitDialog() {
         SncQAdsId.getSingleton().setGoogleAdMobNativeId("admob-native");
@@ -175,7 +175,7 @@ public class SncQCompleteScreenTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 23 rule: the native loader falls back from AdMob to Audience Network, and leaves the container empty when neither fills. */
+    /** The native loader falls back from AdMob to Audience Network, and leaves the container empty when neither fills. */
     @Test
     public void nativeAdFallsBackToAudienceNetworkOrStaysEmpty() {
         SncQAdsId.getSingleton().setFbNativeId("an-native");

@@ -41,7 +41,7 @@ public class SncQGameOverScreenTest {
         SncQTestSupport.resetGame();
     }
 
-    /** Job 24: the summary shows score, the old high score, time, correct answers and hints; the high score rises after; the score is submitted only when signed in. */
+    /** The summary shows score, the old high score, time, correct answers and hints; the high score rises after; the score is submitted only when signed in. */
     @Test
     public void summaryRaisesHighScoreAndSubmitsWhenSignedIn() {
         String board = RuntimeEnvironment.getApplication().getString(R.string.leaderboard_id);
@@ -65,7 +65,7 @@ public class SncQGameOverScreenTest {
         assertEquals(user().getPoints(), LeaderboardsClient.getBestScore(board));
     }
 
-    /** Job 25: with no ad filled, Home resets the user and closes (a Retry tap right after is ignored), and Retry resets and opens a new play screen; offline both still show. */
+    /** With no ad filled, Home resets the user and closes (a Retry tap right after is ignored), and Retry resets and opens a new play screen; offline both still show. */
     @Test
     public void homeClosesAndRetryOpensPlayScreenAfterResettingUser() {
         user().getProgress().setLifes(0);
@@ -102,7 +102,7 @@ public class SncQGameOverScreenTest {
         assertEquals(3, user().getProgress().getLifes());
     }
 
-    /** Job 25 rule: a filled AdMob interstitial shows on Retry, and only its dismissal resets the user and opens the play screen; on Home, one that fails to show still resets and closes. */
+    /** A filled AdMob interstitial shows on Retry, and only its dismissal resets the user and opens the play screen; on Home, one that fails to show still resets and closes. */
     @Test
     public void filledInterstitialShowsBeforeRetryLeadsOn() {
         SncQAdsId.getSingleton().setGoogleAdMobInterstitialId("admob-interstitial");
@@ -129,7 +129,7 @@ public class SncQGameOverScreenTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 26: the native ad shows; the preloaded rewarded video adds 10 coins; back is swallowed. */
+    /** The native ad shows; the preloaded rewarded video adds 10 coins; back is swallowed. */
     @Test
     public void nativeAdRewardedVideoAndBackSwallowed() {
         SncQAdsId.getSingleton().setGoogleAdMobNativeId("admob-native");

@@ -81,7 +81,7 @@ public class SncQHomeScreenTest {
         return home.findViewById(R.id.bannerAdContainer);
     }
 
-    /** Job 1: the launcher opens home; sign-in without an account, points submitted with one; ads load 1 s later. */
+    /** The launcher opens home; sign-in without an account, points submitted with one; ads load 1 s later. */
     @Test
     public void startSignsInOrSubmitsPointsThenLoadsAdsAfterOneSecond() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -117,7 +117,7 @@ public class SncQHomeScreenTest {
         assertTrue(AudienceNetworkAds.isInitialized(app));
     }
 
-    /** Job 2: offline, the weak-connection dialog shows after 1 s, no ads load, and its OK closes home. */
+    /** Offline, the weak-connection dialog shows after 1 s, no ads load, and its OK closes home. */
     @Test
     public void offlineStartShowsInfoDialogWhoseOkCloses() {
         SncQTestSupport.goOffline();
@@ -130,7 +130,7 @@ public class SncQHomeScreenTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 3: Play opens the play screen; a second tap within 2 s is ignored. */
+    /** Play opens the play screen; a second tap within 2 s is ignored. */
     @Test
     public void playOpensPlayScreenWithTwoSecondDebounce() {
         SncQHomeScreenActivity home = home();
@@ -148,7 +148,7 @@ public class SncQHomeScreenTest {
         return shadowOf(((ImageView) home.findViewById(R.id.ivSound)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 4: the sound toggle flips icon and stored preference; a new home starts from the stored value. */
+    /** The sound toggle flips icon and stored preference; a new home starts from the stored value. */
     @Test
     public void soundToggleFlipsIconAndStoredPreference() {
         SncQHomeScreenActivity home = home();
@@ -187,7 +187,7 @@ public class SncQHomeScreenTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Job 5: Rate asks, then opens the store page, or the web page when no store app handles it. */
+    /** Rate asks, then opens the store page, or the web page when no store app handles it. */
     @Test
     public void rateOpensMarketThenWebFallback() {
         String id = app.getPackageName();
@@ -195,14 +195,14 @@ public class SncQHomeScreenTest {
                 "market://details?id=" + id, "https://play.google.com/store/apps/details?id=" + id);
     }
 
-    /** Job 7: More apps asks, then opens the developer page, or its web page when no store app handles it. */
+    /** More apps asks, then opens the developer page, or its web page when no store app handles it. */
     @Test
     public void moreAppsOpensDeveloperPageThenWebFallback() {
         storeLink(R.id.ivMore, "Do you want to more quiz app ?", "market://developer?id=Example+Publisher",
                 "https://play.google.com/store/apps/developer?id=Example+Publisher");
     }
 
-    /** Job 6: Share opens a chooser with the store link 500 ms after the tap. */
+    /** Share opens a chooser with the store link 500 ms after the tap. */
     @Test
     public void shareOpensChooserWithStoreLinkAfterHalfASecond() {
         SncQHomeScreenActivity home = home();
@@ -218,7 +218,7 @@ public class SncQHomeScreenTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
     }
 
-    /** Job 8: the policy button opens the privacy screen, which shows the policy text. */
+    /** The policy button opens the privacy screen, which shows the policy text. */
     @Test
     public void policyOpensPrivacyScreenShowingPolicy() {
         SncQHomeScreenActivity home = home();
@@ -232,7 +232,7 @@ public class SncQHomeScreenTest {
         assertEquals(home.getString(R.string.privacy_policy), policy.getText().toString());
     }
 
-    /** Job 9: with no network ready, OK shows the loading dialog and after the 15 s poll "Video not available". */
+    /** With no network ready, OK shows the loading dialog and after the 15 s poll "Video not available". */
     @Test
     public void rewardedVideoWithNoAdPollsThenSaysNotAvailable() {
         SncQHomeScreenActivity home = home();
@@ -249,7 +249,7 @@ public class SncQHomeScreenTest {
         assertEquals(150, user().getCoins());
     }
 
-    /** Job 9: an ad from AdMob, Audience Network or Mintegral loaded at start shows on OK and pays 10 coins. */
+    /** An ad from AdMob, Audience Network or Mintegral loaded at start shows on OK and pays 10 coins. */
     @Test
     public void rewardedVideoFromEachNetworkPaysTenCoins() {
         Runnable[] networks = {
@@ -274,7 +274,7 @@ public class SncQHomeScreenTest {
         }
     }
 
-    /** Job 10: Leaderboard starts sign-in without an account, and opens the leaderboard with one. */
+    /** Leaderboard starts sign-in without an account, and opens the leaderboard with one. */
     @Test
     public void leaderboardSignsInOrOpensLeaderboard() {
         SncQHomeScreenActivity home = home();
@@ -288,7 +288,7 @@ public class SncQHomeScreenTest {
         assertEquals(home.getString(R.string.leaderboard_id), board.getStringExtra("leaderboard_id"));
     }
 
-    /** Job 11: back asks to quit; cancel stays, OK resets the user and closes. */
+    /** Back asks to quit; cancel stays, OK resets the user and closes. */
     @Test
     public void backAsksToQuitCancelStaysOkResetsUserAndCloses() {
         SncQHomeScreenActivity home = home();
@@ -307,7 +307,7 @@ public class SncQHomeScreenTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 12: with no ids only the placeholder is left; an AdMob banner stays and hides the placeholder. */
+    /** With no ids only the placeholder is left; an AdMob banner stays and hides the placeholder. */
     @Test
     public void bannerFallsThroughToPlaceholderOrKeepsAdMobBanner() {
         SncQHomeScreenActivity home = home();
@@ -345,7 +345,7 @@ public class SncQHomeScreenTest {
         }
     }
 
-    /** Job 12: a Mintegral banner stays in the container and home's pause/resume reach it. */
+    /** A Mintegral banner stays in the container and home's pause/resume reach it. */
     @Test
     public void mintegralBannerStaysAndGetsLifecycle() {
         SncQAdsId.getSingleton().setMintegralBanner_pId("pid");

@@ -93,7 +93,7 @@ public class SncQPlayScreenTest {
         return ids;
     }
 
-    /** Rule of job 13: each pick is unseen and marked seen; once all 20 are seen they reset and one is picked. */
+    /** Each pick is unseen and marked seen; once all 20 are seen they reset and one is picked. */
     @Test
     public void pickerMarksSeenAndResetsWhenAllSeen() {
         SncQDatabaseOpenHelper helper = new SncQDatabaseOpenHelper(RuntimeEnvironment.getApplication());
@@ -108,7 +108,7 @@ public class SncQPlayScreenTest {
         assertEquals(List.of(again.getId()), seen(helper));
     }
 
-    /** Job 13: the screen shows a question from the database, marked seen; options enable after 2 s; timer counts down from 30. */
+    /** The screen shows a question from the database, marked seen; options enable after 2 s; timer counts down from 30. */
     @Test
     public void showsQuestionEnablesOptionsAfterTwoSecondsAndCountsDown() {
         Activity activity = Robolectric.buildActivity(SncQPlayScreeActivity.class).setup().get();
@@ -129,7 +129,7 @@ public class SncQPlayScreenTest {
         assertEquals(List.of(question.getId()), seen(new SncQDatabaseOpenHelper(activity)));
     }
 
-    /** Job 14, right answer: right sound, complete screen with rightAnswer=true, pointsEarned 50 (no lifeline) and timeSpent. */
+    /** Right answer: right sound, complete screen with rightAnswer=true, pointsEarned 50 (no lifeline) and timeSpent. */
     @Test
     public void rightAnswerPlaysSoundAndOpensCompleteScreen() {
         List<ShadowMediaPlayer> sounds = new ArrayList<>();
@@ -148,7 +148,7 @@ public class SncQPlayScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 14, wrong answer: correct option revealed; complete screen with rightAnswer=false at 2 lives, game over at 1. */
+    /** Wrong answer: correct option revealed; complete screen with rightAnswer=false at 2 lives, game over at 1. */
     @Test
     public void wrongAnswerRevealsRightOptionThenCompleteOrGameOver() {
         user().getProgress().setLifes(2);
@@ -174,7 +174,7 @@ public class SncQPlayScreenTest {
         return shadowOf(((ImageView) activity.findViewById(IMAGES[option])).getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 15: the timer reaching 0 counts as wrong: complete screen (rightAnswer=false, timeSpent 30) at 2 lives, game over at 1. */
+    /** The timer reaching 0 counts as wrong: complete screen (rightAnswer=false, timeSpent 30) at 2 lives, game over at 1. */
     @Test
     public void timerReachingZeroCountsAsWrong() {
         user().getProgress().setLifes(2);
@@ -195,7 +195,7 @@ public class SncQPlayScreenTest {
         assertEquals(SncQGameOverActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 16 and rule: 50-50 costs 15 of the 150 coins, hides two wrong options, and a right answer then earns 40 points. */
+    /** 50-50 costs 15 of the 150 coins, hides two wrong options, and a right answer then earns 40 points. */
     @Test
     public void fiftyFiftyHidesTwoWrongOptionsAndCostsTenPoints() {
         Activity activity = start();
@@ -216,7 +216,7 @@ public class SncQPlayScreenTest {
         assertEquals(40, answer(activity, right).getIntExtra("pointsEarned", -1));
     }
 
-    /** Job 17 and rule: flip costs 20 coins, shows a new question, and counts as a lifeline (right answer earns 40). */
+    /** Flip costs 20 coins, shows a new question, and counts as a lifeline (right answer earns 40). */
     @Test
     public void flipShowsNewQuestionAndCountsAsLifeline() {
         Activity activity = start();
@@ -236,7 +236,7 @@ public class SncQPlayScreenTest {
         assertEquals(40, answer(activity, right(activity)).getIntExtra("pointsEarned", -1));
     }
 
-    /** Job 18: the poll costs 25 coins and shows percentages summing to 100 with the right option highest; the labels lie outside their rows until then (real text widths, at a phone's density). */
+    /** The poll costs 25 coins and shows percentages summing to 100 with the right option highest; the labels lie outside their rows until then (real text widths, at a phone's density). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "xxhdpi")
@@ -270,7 +270,7 @@ public class SncQPlayScreenTest {
         }
     }
 
-    /** Job 19: too few coins offers a rewarded video instead; exact coins suffice; a used lifeline says "already used". */
+    /** Too few coins offers a rewarded video instead; exact coins suffice; a used lifeline says "already used". */
     @Test
     public void tooFewCoinsOffersVideoAndUsedLifelineSaysAlreadyUsed() {
         user().addCoins(-135);
@@ -291,7 +291,7 @@ public class SncQPlayScreenTest {
         assertFalse(SncQTestSupport.latestDialog().isShowing());
     }
 
-    /** Job 20: the coin button shows the loaded rewarded ad and adds 10 coins; back asks to quit (the timer stays paused behind it through a trip to the background), cancel stays, OK resets the user and closes. */
+    /** The coin button shows the loaded rewarded ad and adds 10 coins; back asks to quit (the timer stays paused behind it through a trip to the background), cancel stays, OK resets the user and closes. */
     @Test
     public void coinButtonRewardsTenCoinsAndBackAsksToQuit() {
         SncQAdsId.getSingleton().setGoogleAdMobRewardedId("x");
