@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -315,7 +314,7 @@ public class SncQGameOverActivity extends AppCompatActivity {
 
             loadGoogleAdMobRewardedVideoAd();
 
-            SncQNativeAdLoaderCombined.build(this, getLayoutInflater(), (RelativeLayout) findViewById(R.id.nativeAdContainer));
+            SncQNativeAdLoaderCombined.build(this, getLayoutInflater(), findViewById(R.id.nativeAdContainer));
         }
 
         // Runs on this thread's looper after 2000 ms, then fades each button in over 1000 ms.

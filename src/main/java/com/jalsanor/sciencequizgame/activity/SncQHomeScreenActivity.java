@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -39,7 +38,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
@@ -156,7 +154,7 @@ public class SncQHomeScreenActivity extends AppCompatActivity {
             public void run() {
                 if (SncQInternetChecker.checkConnection(SncQHomeScreenActivity.this)){
                     loadGoogleAdMobRewardedVideoAd();
-                    SncQBannerAdLoader.build(SncQHomeScreenActivity.this,(RelativeLayout) findViewById(R.id.bannerAdContainer),(MBBannerView)findViewById(R.id.mb_banner_view));
+                    SncQBannerAdLoader.build(SncQHomeScreenActivity.this,findViewById(R.id.bannerAdContainer),findViewById(R.id.mb_banner_view));
                 } else {
                     createInfoDialog("Your Internet Connection May Be Weak Or Not Connected...", v -> finish());
                 }

@@ -613,7 +613,7 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
         LayoutInflater inflater = SncQPlayScreeActivity.this.getLayoutInflater();
         View view = inflater.inflate(R.layout.scqloading_dialog, null, false);
         builder.setView(view);
-        TextView loadingMessage = (TextView) view.findViewById(R.id.tvLoadingDialogMessage);
+        TextView loadingMessage = view.findViewById(R.id.tvLoadingDialogMessage);
         return builder.create();
     }
 
@@ -700,37 +700,37 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
      * Binds views. The poll labels start hidden.
      */
     private void initIds() {
-        ivCoinBackside = (ImageView) findViewById(R.id.ivCoinBackside);
-        tvCoins = (TextView) findViewById(R.id.tvCoins);
-        tvPoints = (TextView) findViewById(R.id.tvPoints);
-        ivLifeProgress = (ImageView) findViewById(R.id.ivLifeProgress);
-        tvTimerCount = (TextView) findViewById(R.id.tvTimerCount);
-        ivTimer = (ImageView) findViewById(R.id.ivTimer);
-        ivLifelineFiftyFifty = (ImageView) findViewById(R.id.ivLifelineFiftyFifty);
-        ivLifelineFlip = (ImageView) findViewById(R.id.ivLifelineFlip);
-        ivLifelineAudiance = (ImageView) findViewById(R.id.ivLifelineAudiance);
-        qvQuestionText = (SncQQuestionView) findViewById(R.id.qvQuestionText);
-        optionsRoot = (LinearLayout) findViewById(R.id.optionsRoot);
-        optionAContainer = (RelativeLayout) findViewById(R.id.optionAContainer);
-        optionBContainer = (RelativeLayout) findViewById(R.id.optionBContainer);
-        optionCContainer = (RelativeLayout) findViewById(R.id.optionCContainer);
-        optionDContainer = (RelativeLayout) findViewById(R.id.optionDContainer);
-        tvOptionA = (TextView) findViewById(R.id.tvOptionA);
-        tvOptionAPosiblity = (TextView) findViewById(R.id.tvOptionAPosiblity);
+        ivCoinBackside = findViewById(R.id.ivCoinBackside);
+        tvCoins = findViewById(R.id.tvCoins);
+        tvPoints = findViewById(R.id.tvPoints);
+        ivLifeProgress = findViewById(R.id.ivLifeProgress);
+        tvTimerCount = findViewById(R.id.tvTimerCount);
+        ivTimer = findViewById(R.id.ivTimer);
+        ivLifelineFiftyFifty = findViewById(R.id.ivLifelineFiftyFifty);
+        ivLifelineFlip = findViewById(R.id.ivLifelineFlip);
+        ivLifelineAudiance = findViewById(R.id.ivLifelineAudiance);
+        qvQuestionText = findViewById(R.id.qvQuestionText);
+        optionsRoot = findViewById(R.id.optionsRoot);
+        optionAContainer = findViewById(R.id.optionAContainer);
+        optionBContainer = findViewById(R.id.optionBContainer);
+        optionCContainer = findViewById(R.id.optionCContainer);
+        optionDContainer = findViewById(R.id.optionDContainer);
+        tvOptionA = findViewById(R.id.tvOptionA);
+        tvOptionAPosiblity = findViewById(R.id.tvOptionAPosiblity);
         tvOptionAPosiblity.setVisibility(View.INVISIBLE);
-        ivOptionA = (ImageView) findViewById(R.id.ivOptionA);
-        tvOptionB = (TextView) findViewById(R.id.tvOptionB);
-        tvOptionBPosiblity = (TextView) findViewById(R.id.tvOptionBPosiblity);
+        ivOptionA = findViewById(R.id.ivOptionA);
+        tvOptionB = findViewById(R.id.tvOptionB);
+        tvOptionBPosiblity = findViewById(R.id.tvOptionBPosiblity);
         tvOptionAPosiblity.setVisibility(View.INVISIBLE);
-        ivOptionB = (ImageView) findViewById(R.id.ivOptionB);
-        tvOptionC = (TextView) findViewById(R.id.tvOptionC);
-        tvOptionCPosiblity = (TextView) findViewById(R.id.tvOptionCPosiblity);
+        ivOptionB = findViewById(R.id.ivOptionB);
+        tvOptionC = findViewById(R.id.tvOptionC);
+        tvOptionCPosiblity = findViewById(R.id.tvOptionCPosiblity);
         tvOptionAPosiblity.setVisibility(View.INVISIBLE);
-        ivOptionC = (ImageView) findViewById(R.id.ivOptionC);
-        tvOptionD = (TextView) findViewById(R.id.tvOptionD);
-        tvOptionDPosiblity = (TextView) findViewById(R.id.tvOptionDPosiblity);
+        ivOptionC = findViewById(R.id.ivOptionC);
+        tvOptionD = findViewById(R.id.tvOptionD);
+        tvOptionDPosiblity = findViewById(R.id.tvOptionDPosiblity);
         tvOptionAPosiblity.setVisibility(View.INVISIBLE);
-        ivOptionD = (ImageView) findViewById(R.id.ivOptionD);
+        ivOptionD = findViewById(R.id.ivOptionD);
 
         // post defers reading the width until after this onCreate pass, because getWidth is 0
         // before layout. Every label is pushed right by the width of label A plus 50.
@@ -892,10 +892,10 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
         pauseTimer = true;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.scqdialog_layout, null, false);
-        SncQTextViewWithImages tvMessage = (SncQTextViewWithImages) view.findViewById(R.id.tvMessage);
+        SncQTextViewWithImages tvMessage = view.findViewById(R.id.tvMessage);
         tvMessage.setText(message);
-        ImageView ivPositiveButton = (ImageView) view.findViewById(R.id.ivPositiveButton);
-        ImageView ivNagetiveButton = (ImageView) view.findViewById(R.id.ivNagetiveButton);
+        ImageView ivPositiveButton = view.findViewById(R.id.ivPositiveButton);
+        ImageView ivNagetiveButton = view.findViewById(R.id.ivNagetiveButton);
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -1214,9 +1214,9 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
         pauseTimer = true;
         AlertDialog.Builder builder = new AlertDialog.Builder(SncQPlayScreeActivity.this);
         View view = LayoutInflater.from(SncQPlayScreeActivity.this).inflate(R.layout.scqinfo_dialog_layout, null, false);
-        SncQTextViewWithImages tvMessage = (SncQTextViewWithImages) view.findViewById(R.id.tvMessage);
+        SncQTextViewWithImages tvMessage = view.findViewById(R.id.tvMessage);
         tvMessage.setText(message);
-        ImageView ivPositiveButton = (ImageView) view.findViewById(R.id.ivPositiveButton);
+        ImageView ivPositiveButton = view.findViewById(R.id.ivPositiveButton);
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
