@@ -87,13 +87,11 @@ public class SncQCompleteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scqactivity_complete);
 
-        String fbInterstitial = SncQAdsId.getSingleton().getFbInterstitial();
-        facebookInterstitialAd = new InterstitialAd(SncQCompleteActivity.this, fbInterstitial);
+        facebookInterstitialAd = new InterstitialAd(SncQCompleteActivity.this, SncQAdsId.getSingleton().getFbInterstitial());
 
         startAppAd = new StartAppAd(SncQCompleteActivity.this);
 
-        String fbRewarded = SncQAdsId.getSingleton().getFbRewarded();
-        facebookAudienceRewardedVideoAd = new RewardedVideoAd(SncQCompleteActivity.this, fbRewarded);
+        facebookAudienceRewardedVideoAd = new RewardedVideoAd(SncQCompleteActivity.this, SncQAdsId.getSingleton().getFbRewarded());
 
         loadingDialog = buildLoadingDialog();
         loadingDialog.setCancelable(false);
@@ -681,7 +679,6 @@ public class SncQCompleteActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.scqloading_dialog, null, false);
         builder.setView(view);
-        TextView message = view.findViewById(R.id.tvLoadingDialogMessage);
         return builder.create();
     }
 
@@ -752,7 +749,7 @@ public class SncQCompleteActivity extends AppCompatActivity {
                         loadGoogleAdMobRewardedVideoAd();
                         loadingDialog.show();
                         // Poll for up to 15 seconds until one of the networks has a rewarded ad ready
-                        CountDownTimer countDownTimer = new CountDownTimer(15000, 1000) {
+                        new CountDownTimer(15000, 1000) {
                             @Override
                             public void onTick(long millis) {
                                 // Checks every second, about 15 times in all. Every branch calls
@@ -830,8 +827,7 @@ public class SncQCompleteActivity extends AppCompatActivity {
                                 });
                                 builder.show();
                             }
-                        };
-                        countDownTimer.start();
+                        }.start();
                     }
                 },
                 view -> {

@@ -98,12 +98,10 @@ public class SncQGameOverActivity extends AppCompatActivity {
 
         setContentView(R.layout.scqactivity_game_over);
 
-        String INTERSTITIAL_AD_UNIT_ID = SncQAdsId.getSingleton().getFbInterstitial();
-        facebookInterstitialAd = new InterstitialAd(this, INTERSTITIAL_AD_UNIT_ID);
+        facebookInterstitialAd = new InterstitialAd(this, SncQAdsId.getSingleton().getFbInterstitial());
         startAppAd = new StartAppAd(SncQGameOverActivity.this);
 
-        String FB_AD_UNIT_ID = SncQAdsId.getSingleton().getFbRewarded();
-        facebookAudienceRewardedVideoAd = new RewardedVideoAd(this, FB_AD_UNIT_ID);
+        facebookAudienceRewardedVideoAd = new RewardedVideoAd(this, SncQAdsId.getSingleton().getFbRewarded());
 
 
         loadingDialog = buildLoadingDialog();
@@ -710,7 +708,6 @@ public class SncQGameOverActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(SncQGameOverActivity.this);
         View view = getLayoutInflater().inflate(R.layout.scqloading_dialog, null, false);
         builder.setView(view);
-        TextView tvLoadingMessage = view.findViewById(R.id.tvLoadingDialogMessage);
         return builder.create();
     }
 
@@ -787,8 +784,6 @@ public class SncQGameOverActivity extends AppCompatActivity {
                             // Cancelling also keeps onFinish from running.
                             cancel();
 
-                            SncQGameOverActivity activity = SncQGameOverActivity.this;
-
                             googleAdMobRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
@@ -822,7 +817,7 @@ public class SncQGameOverActivity extends AppCompatActivity {
                                 }
                             });
 
-                            googleAdMobRewardedVideoAd.show(activity, new OnUserEarnedRewardListener() {
+                            googleAdMobRewardedVideoAd.show(SncQGameOverActivity.this, new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                     Log.d(TAG, "The user earned the reward.");

@@ -610,10 +610,8 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
 
     private AlertDialog buildLoadingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(SncQPlayScreeActivity.this);
-        LayoutInflater inflater = SncQPlayScreeActivity.this.getLayoutInflater();
-        View view = inflater.inflate(R.layout.scqloading_dialog, null, false);
+        View view = getLayoutInflater().inflate(R.layout.scqloading_dialog, null, false);
         builder.setView(view);
-        TextView loadingMessage = view.findViewById(R.id.tvLoadingDialogMessage);
         return builder.create();
     }
 
@@ -823,8 +821,7 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
         if (SncQUser.getUser(SncQPlayScreeActivity.this).getProgress().getLifes() > 1) {
             startActivity(completeActivityIntent);
         } else {
-            Intent i = new Intent(SncQPlayScreeActivity.this, SncQGameOverActivity.class);
-            startActivity(i);
+            startActivity(new Intent(SncQPlayScreeActivity.this, SncQGameOverActivity.class));
         }
         finish();
 
@@ -1135,8 +1132,7 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
             }
         });
 
-        RewardedVideoAd.RewardedVideoAdLoadConfig config = rewardedVideoAdLoadConfigBuilder.build();
-        facebookAudienceRewardedVideoAd.loadAd(config);
+        facebookAudienceRewardedVideoAd.loadAd(rewardedVideoAdLoadConfigBuilder.build());
     }
 
     private void loadMBRewardedVideoAd() {

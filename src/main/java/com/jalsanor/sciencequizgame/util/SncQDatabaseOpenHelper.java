@@ -95,9 +95,8 @@ public class SncQDatabaseOpenHelper extends SQLiteOpenHelper {
      * more bytes. Both streams are closed even when the copy throws.
      */
     private void copyDataBase(String dbPath) throws Exception {
-        String outFileName = dbPath;
         try (InputStream inputStream = context.getAssets().open("database/" + databaseName);
-             OutputStream outputStream = new FileOutputStream(outFileName)) {
+             OutputStream outputStream = new FileOutputStream(dbPath)) {
             byte[] buffer = new byte[1024];
             int length;
             while (( length = inputStream.read(buffer)) > 0)
