@@ -1,6 +1,7 @@
 package com.jalsanor.sciencequizgame.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -693,7 +694,7 @@ public class SncQGameOverActivity extends AppCompatActivity {
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
         // Transparent window background so only the inflated layout is drawn.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
@@ -871,7 +872,7 @@ public class SncQGameOverActivity extends AppCompatActivity {
 
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();

@@ -104,7 +104,7 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
      * pauseTimer as it was, so a dialog or result shown before keeps the timer paused on return.
      */
     private boolean isInBackground = false;
-    private com.google.android.gms.ads.rewarded.RewardedAd googleAdMobRewardedVideoAd;
+    private RewardedAd googleAdMobRewardedVideoAd;
     private RewardedVideoAd facebookAudienceRewardedVideoAd;
     private MBRewardVideoHandler mMBRewardVideoHandler;
     private AlertDialog loadingDialog;
@@ -895,7 +895,7 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
         ImageView ivNagetiveButton = view.findViewById(R.id.ivNagetiveButton);
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
@@ -1063,7 +1063,7 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
     private void loadGoogleAdMobRewardedVideoAd() {
         isOnRewardCalled = false;
         AdRequest adRequest = new AdRequest.Builder().build();
-        com.google.android.gms.ads.rewarded.RewardedAd.load(SncQPlayScreeActivity.this, SncQAdsId.getSingleton().getGoogleAdMobRewardedId(), adRequest,
+        RewardedAd.load(SncQPlayScreeActivity.this, SncQAdsId.getSingleton().getGoogleAdMobRewardedId(), adRequest,
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -1215,7 +1215,7 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
         ImageView ivPositiveButton = view.findViewById(R.id.ivPositiveButton);
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();

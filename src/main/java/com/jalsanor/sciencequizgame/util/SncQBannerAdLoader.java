@@ -42,7 +42,7 @@ public class SncQBannerAdLoader {
     private SncQBannerAdLoader(Context context, RelativeLayout bannerAdContainer, MBBannerView  view) {
         this.context = context;
         this.bannerAdContainer = bannerAdContainer;
-        this.mbBannerView = view;
+        mbBannerView = view;
         loadGoogleBannerAd();
     }
 
