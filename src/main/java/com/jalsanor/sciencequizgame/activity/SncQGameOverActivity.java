@@ -497,12 +497,12 @@ public class SncQGameOverActivity extends AppCompatActivity {
         // Load an ad
         startAppAd.loadAd(new AdEventListener() {
             @Override
-            public void onReceiveAd(Ad arg0) {
+            public void onReceiveAd(Ad ad) {
 
             }
 
             @Override
-            public void onFailedToReceiveAd(Ad arg0) {
+            public void onFailedToReceiveAd(Ad ad) {
 
             }
         });

@@ -79,7 +79,7 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
     private boolean isLifelineFlipUsed = false;
     private int lifelineFlipCost = 20;
     private boolean isLifelineAudianceUsed = false;
-    private int lifelineAudianceCoint = 25;
+    private int lifelineAudianceCost = 25;
     /**
      * Coins granted per completed rewarded video.
      */
@@ -361,9 +361,9 @@ public class SncQPlayScreeActivity extends AppCompatActivity {
         ivLifelineAudiance.setOnClickListener(v -> {
             Log.e(TAG, "ivLifelineAudianceClicked");
             if (!isLifelineAudianceUsed) {
-                if ((SncQUser.getUser(SncQPlayScreeActivity.this).getCoins() - lifelineAudianceCoint) >= 0) {
-                    createDialog(String.format(getString(R.string.audiance_message), lifelineAudianceCoint), v1 -> {
-                        SncQUser.getUser(SncQPlayScreeActivity.this).addCoins(0 - lifelineAudianceCoint);
+                if ((SncQUser.getUser(SncQPlayScreeActivity.this).getCoins() - lifelineAudianceCost) >= 0) {
+                    createDialog(String.format(getString(R.string.audiance_message), lifelineAudianceCost), v1 -> {
+                        SncQUser.getUser(SncQPlayScreeActivity.this).addCoins(0 - lifelineAudianceCost);
                         tvCoins.setText(String.format(Locale.ENGLISH, "%03d", SncQUser.getUser(SncQPlayScreeActivity.this).getCoins()));
                         disableLifelineSelection();
                         disableOptionSelection();

@@ -241,10 +241,10 @@ public class SncQBannerAdLoader {
     }
 
     private void loadStartAppBanner() {
-        Banner startAppMrec = new Banner((Activity) context);
-        bannerAdContainer.addView(startAppMrec);
+        Banner startAppBanner = new Banner((Activity) context);
+        bannerAdContainer.addView(startAppBanner);
 
-        startAppMrec.setBannerListener(new BannerListener() {
+        startAppBanner.setBannerListener(new BannerListener() {
             @Override
             public void onReceiveAd(View view) {
                 bannerAdContainer.getChildAt(0).setVisibility(View.INVISIBLE);
@@ -254,7 +254,7 @@ public class SncQBannerAdLoader {
             public void onFailedToReceiveAd(View view) {
                 // StartApp is the last network, so after this failure only the placeholder stays.
                 bannerAdContainer.getChildAt(0).setVisibility(View.VISIBLE);
-                bannerAdContainer.removeView(startAppMrec);
+                bannerAdContainer.removeView(startAppBanner);
             }
 
             @Override
